@@ -24,6 +24,7 @@ public class SecureAppPreferences implements ISecureAppPreferences {
 
 	private static final String KEY_NAME = "__secure_key";
 	private static final int IV_SIZE = 12;
+	private static final int TAG_BITS = 128;
 
 	private final IAppPreferences mPreferences;
 	private Key mKey;
@@ -39,7 +40,7 @@ public class SecureAppPreferences implements ISecureAppPreferences {
 			return defaultValue;
 		byte[] data = Base64.decode(stored, Base64.NO_WRAP);
 		try {
-			Cipher cipher = getCipher(Cipher.DECRYPT_MODE, new GCMParameterSpec(128, data, 0, IV_SIZE));
+			Cipher cipher = getCipher(Cipher.DECRYPT_MODE, new GCMParameterSpec(TAG_BITS, data, 0, IV_SIZE));
 			return new String(cipher.doFinal(data, IV_SIZE, data.length - IV_SIZE), StandardCharsets.UTF_8);
 		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
@@ -52,7 +53,7 @@ public class SecureAppPreferences implements ISecureAppPreferences {
 		new SecureRandom().nextBytes(iv);
 		byte[] data;
 		try {
-			Cipher cipher = getCipher(Cipher.ENCRYPT_MODE, new GCMParameterSpec(128, iv));
+			Cipher cipher = getCipher(Cipher.ENCRYPT_MODE, new GCMParameterSpec(TAG_BITS, iv));
 			byte[] encrypted = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
 			data = Arrays.copyOf(iv, IV_SIZE + encrypted.length);
 			System.arraycopy(encrypted, 0, data, IV_SIZE, encrypted.length);

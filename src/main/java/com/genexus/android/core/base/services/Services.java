@@ -1,5 +1,7 @@
 package com.genexus.android.core.base.services;
 
+import android.text.TextUtils;
+
 import com.genexus.android.core.base.metadata.GenexusApplication;
 
 /**
@@ -48,7 +50,7 @@ public class Services {
 	public static class Strings {
 
 		public static boolean hasValue(String value) {
-			return value != null && !value.isEmpty();
+			return !TextUtils.isEmpty(value);
 		}
 	}
 }

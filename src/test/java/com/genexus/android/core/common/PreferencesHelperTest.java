@@ -79,7 +79,7 @@ public class PreferencesHelperTest {
 		secure.putString("pin", "1234");
 		assertEquals("1234", secure.getString("pin", null));
 		assertEquals("none", secure.getString("other", "none"));
-		assertFalse(mContext.getSharedPreferences("Shop_Main.vault", 0).getAll().containsValue("1234"));
+		assertFalse(mContext.getSharedPreferences("Shop_Main.vault", Context.MODE_PRIVATE).getAll().containsValue("1234"));
 		assertEquals("1234", new PreferencesHelper(mContext).getSecureAppPreferences(mApp, "vault").getString("pin", null));
 	}
 }
